@@ -7,7 +7,7 @@ import android.content.Intent;
 
 public class FacebookDialog
 {
-    public static final int REQUEST_CODE = 64207;
+    public static final int REQUEST_CODE = 1;
 
     public enum ShareDialogFeature
     {

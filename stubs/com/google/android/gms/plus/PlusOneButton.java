@@ -8,7 +8,7 @@ import android.widget.Button;
 
 public class PlusOneButton extends Button
 {
-    public static final int SIZE_STANDARD = 3;
+    public static final int SIZE_STANDARD = 1;
     public static final int ANNOTATION_NONE = 0;
 
     public interface OnPlusOneClickListener
