@@ -156,7 +156,7 @@ public class GameTest
         assertEquals(game.getString(R.string.successlabel), text(R.id.tapthefinaltextview));
         assertEquals(2, Settings.getLevel());
         assertTrue(TimeCheck.isGoodTime());
-        Thread.sleep(600);
+        Thread.sleep(1500);
         idle(Duration.ZERO);
         assertEquals(String.valueOf(Settings.getPoints()), text(R.id.endscorefinaltextview));
         restart();
@@ -205,7 +205,7 @@ public class GameTest
         assertTrue(word.isFound());
         assertEquals(0, Settings.getPoints());
         assertEquals(1, game.puzzleInfo.getHelpsUsed());
-        Thread.sleep(500);
+        Thread.sleep(1000);
         idle(Duration.ZERO);
         assertEquals("0", text(R.id.endscorefinaltextview));
     }
