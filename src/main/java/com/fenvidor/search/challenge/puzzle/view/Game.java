@@ -129,6 +129,8 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
             }
         }
         
+        releasePlayer(soundPlayer);
+        
         if (uiHelper != null)  
         {
         	uiHelper.onDestroy();
@@ -414,6 +416,7 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         {
             apiClient = new GoogleApiClient.Builder(getApplicationContext()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_LOGIN).build();
             plusOneButton = new PlusOneButton(this);
+            uiHelper.onDestroy();
             uiHelper = new UiLifecycleHelper(this, null);
             uiHelper.onCreate(savedInstanceState);
             RelativeLayout.LayoutParams plusParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
