@@ -26,7 +26,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -220,7 +219,7 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         letters.setColumnWidth((screenWidth - padding) / numElementsRow);
         letters.setAdapter(wa);
         ImageView lineView = (ImageView) findViewById(R.id.imageview);
-        Bitmap bitmap = Bitmap.createBitmap((int) screenWidth, (int) screenWidth, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(screenWidth, screenWidth, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
         canvas = new Canvas(bitmap);
         canvas.drawARGB(0, 255, 255, 255);
@@ -278,8 +277,7 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         	SaveManager.save(this);
         }
 
-        RelativeLayout game = (RelativeLayout) findViewById(R.id.selectionbar);
-        game.setVisibility(View.GONE);
+        selectionBar.setVisibility(View.GONE);
         
         if (Settings.isSoundEnabled()) 
         {
@@ -402,8 +400,7 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
             
             if(Ads.debug)
             {
-                PublisherAdRequest thisAdRequest = new PublisherAdRequest.Builder().addTestDevice(Ads.testDevice).build();
-                adRequest = thisAdRequest;
+                adRequest = new PublisherAdRequest.Builder().addTestDevice(Ads.testDevice).build();
             }
 
             Ads.publisherInterstitial.loadAd(adRequest);
@@ -473,7 +470,7 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
                 uiHelper.onResume();
             }
 	        
-            String url = getResources().getString(R.string.linkurl).toString();
+            String url = getResources().getString(R.string.linkurl);
             ((PlusOneButton) findViewById(R.id.googlebutton)).initialize(url, 0);
             AppEventsLogger.activateApp(this);
         }
@@ -621,12 +618,12 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         {	
             findViewById(R.id.googlebutton).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.tapthefinaltextview)).setText(getResources().getString(R.string.successlabel));
-            ((TextView) findViewById(R.id.nextlevelbutton)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.fbsharebutton)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.sharebutton)).setVisibility(View.VISIBLE);
-            ((LinearLayout) findViewById(R.id.ratelayout)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.bonus10imageview)).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.bonus10textview)).setVisibility(View.GONE);
+            findViewById(R.id.nextlevelbutton).setVisibility(View.VISIBLE);
+            findViewById(R.id.fbsharebutton).setVisibility(View.VISIBLE);
+            findViewById(R.id.sharebutton).setVisibility(View.VISIBLE);
+            findViewById(R.id.ratelayout).setVisibility(View.VISIBLE);
+            findViewById(R.id.bonus10imageview).setVisibility(View.GONE);
+            findViewById(R.id.bonus10textview).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.currentLevelRate)).setText(String.valueOf(Settings.getLevel()));
             ((TextView) findViewById(R.id.currentLevelRateMinusOne)).setText(String.valueOf(Settings.getLevel() + 1));
             ((TextView) findViewById(R.id.currentLevelRateMinusTwo)).setText(String.valueOf(Settings.getLevel() - 1));
@@ -667,18 +664,18 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         else if(Settings.getEndState() >= Constants.TIMEOUT_MIN && Settings.getEndState() <= Constants.TIMEOUT_MAX)
         {
             ((TextView) findViewById(R.id.tapthefinaltextview)).setText(getResources().getString(R.string.timeoutlabel));
-            ((TextView) findViewById(R.id.rateresultstextview)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rateresultstextview).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.rateresultstextview)).setText(getResources().getString(R.string.click_to_restart_time));
-            ((TextView) findViewById(R.id.fbsharebutton)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.sharebutton)).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.nextlevelbutton)).setVisibility(View.VISIBLE);
+            findViewById(R.id.fbsharebutton).setVisibility(View.VISIBLE);
+            findViewById(R.id.sharebutton).setVisibility(View.VISIBLE);
+            findViewById(R.id.nextlevelbutton).setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()));
             p.addRule(RelativeLayout.CENTER_HORIZONTAL);
             p.addRule(RelativeLayout.BELOW, R.id.rateresultstextview);
             p.setMargins(0, 5, 0, 0);
             findViewById(R.id.nextlevelbutton).setLayoutParams(p);
-            ((ImageView) findViewById(R.id.bonus10imageview)).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.bonus10textview)).setVisibility(View.GONE);
+            findViewById(R.id.bonus10imageview).setVisibility(View.GONE);
+            findViewById(R.id.bonus10textview).setVisibility(View.GONE);
             leaving = true;
             Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.flip_horizontal_fade_out);
             findViewById(R.id.overlayendgame).startAnimation(a);
@@ -692,7 +689,7 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
             
             if (!Settings.isUnlimited()) 
             {
-                ((TextView) findViewById(R.id.rateresultstextview)).setVisibility(View.VISIBLE);
+                findViewById(R.id.rateresultstextview).setVisibility(View.VISIBLE);
                 String puzzleLimitStr = String.valueOf(Constants.MAX_ATTEMPTS - (Settings.getAttempt() - 1));
                 ((TextView) findViewById(R.id.rateresultstextview)).setText(getResources().getString(R.string.click_to_restart_attempt, puzzleLimitStr));
                 ((TextView) findViewById(R.id.rateresultstextview)).setTextSize(20);
@@ -888,12 +885,12 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
                     
                     if (puzzleGrid.getMode() == 2) 
                     {
-                        back = new StringBuilder(String.valueOf(back)).append(wordMasker.mask(puzzleGrid.getWords().get(i).getText().substring(0, 1).charAt(0), puzzleGrid.getWords().get(i).getText().length(), '_')).append(" ").toString();
+                        back += wordMasker.mask(puzzleGrid.getWords().get(i).getText().charAt(0), puzzleGrid.getWords().get(i).getText().length(), '_') + " ";
                     } 
                     
                     else 
                     {
-                        back = new StringBuilder(String.valueOf(back)).append(puzzleGrid.getWords().get(i).getText()).append(" ").toString();
+                        back += puzzleGrid.getWords().get(i).getText() + " ";
                     }
                 } 
                 
@@ -903,12 +900,12 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
               
                     if (puzzleGrid.getMode() == 2) 
                      {
-                        front = new StringBuilder(String.valueOf(front)).append(wordMasker.mask(puzzleGrid.getWords().get(i).getText().substring(0, 1).charAt(0), puzzleGrid.getWords().get(i).getText().length(), '_')).append(" ").toString();
+                        front += wordMasker.mask(puzzleGrid.getWords().get(i).getText().charAt(0), puzzleGrid.getWords().get(i).getText().length(), '_') + " ";
                     } 
                     
                     else 
                     {
-                        front = new StringBuilder(String.valueOf(front)).append(puzzleGrid.getWords().get(i).getText()).append("  ").toString();
+                        front += puzzleGrid.getWords().get(i).getText() + "  ";
                     }
                 }
             }
