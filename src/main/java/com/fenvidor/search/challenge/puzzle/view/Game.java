@@ -147,8 +147,8 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         timerHandler = null;
         boardView = null;
         savedState = null;
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.gameroot);
-        mainLayout.removeAllViews();
+        RelativeLayout gameRoot = (RelativeLayout) findViewById(R.id.gameroot);
+        gameRoot.removeAllViews();
         setContentView(R.layout.main);
         super.onDestroy();
     }
@@ -211,13 +211,13 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         RelativeLayout selectionBar = (RelativeLayout) findViewById(R.id.selectionbar);
         selectionBar.setBackgroundColor(getResources().getColor(R.color.grey));
         GridView letters = (GridView) findViewById(R.id.lettersgrid);
-        WordAdapter wa = new WordAdapter(getApplicationContext(), (screenWidth - padding) / numElementsRow, elementsLetters);
+        WordAdapter adapter = new WordAdapter(getApplicationContext(), (screenWidth - padding) / numElementsRow, elementsLetters);
         boardView.setPadding(10.0F);
         boardView.setCellSize((screenWidth - padding) / numElementsRow);
         boardView.setDensity(getDensityClass());
         letters.setNumColumns(numElementsRow);
         letters.setColumnWidth((screenWidth - padding) / numElementsRow);
-        letters.setAdapter(wa);
+        letters.setAdapter(adapter);
         ImageView lineView = (ImageView) findViewById(R.id.imageview);
         Bitmap bitmap = Bitmap.createBitmap(screenWidth, screenWidth, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
@@ -231,14 +231,14 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         TextView foundTextView = (TextView) findViewById(R.id.wordsfoundtextview);
         foundTextView.setText(0 + "/" + wordList.getCount());
         
-        ImageView hintImageView = (ImageView) findViewById(R.id.hintbutton);
-        hintImageView.setOnClickListener(new HintClickListener(this));
-        hintImageView = (ImageView) findViewById(R.id.helpbutton);
-        hintImageView.setOnClickListener(new RevealClickListener(this));
-        hintImageView = (ImageView) findViewById(R.id.rocketbutton);
-        hintImageView.setOnClickListener(new SolveClickListener(this));
-        hintImageView = (ImageView) findViewById(R.id.soundbutton);
-        hintImageView.setOnClickListener(new SoundClickListener(this));
+        ImageView button = (ImageView) findViewById(R.id.hintbutton);
+        button.setOnClickListener(new HintClickListener(this));
+        button = (ImageView) findViewById(R.id.helpbutton);
+        button.setOnClickListener(new RevealClickListener(this));
+        button = (ImageView) findViewById(R.id.rocketbutton);
+        button.setOnClickListener(new SolveClickListener(this));
+        button = (ImageView) findViewById(R.id.soundbutton);
+        button.setOnClickListener(new SoundClickListener(this));
  
         if (!SaveManager.hasSavedGame()) 
         {
@@ -735,9 +735,9 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         {
             leaving = true;
             SaveManager.clear();
-            Intent intent1 = new Intent(getApplicationContext(), Game.class);
+            Intent restartIntent = new Intent(getApplicationContext(), Game.class);
             finish();
-            startActivity(intent1);
+            startActivity(restartIntent);
         }
         
         if (getIntent().getStringExtra("Source").equals("Buy")) 
@@ -749,12 +749,12 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
             
         	Analytics.trackEvent("Buy +Solve");    
             
-            for (PuzzleWord scrabbleWord : puzzleGrid.getBoard().getWords()) 
+            for (PuzzleWord puzzleWord : puzzleGrid.getBoard().getWords()) 
             {
-                if (!scrabbleWord.getText().equals("NO_DATA_FOUND")) 
+                if (!puzzleWord.getText().equals("NO_DATA_FOUND")) 
                 {
-                    scrabbleWord.setFound(true);
-                    scrabbleWord.setColor(Color.parseColor(Constants.COLORS[colorIndex]));
+                    puzzleWord.setFound(true);
+                    puzzleWord.setColor(Color.parseColor(Constants.COLORS[colorIndex]));
                     colorIndex++;
                     
                     if (colorIndex == Constants.COLORS.length) 
@@ -1154,13 +1154,13 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
                 {
                 	if (Ads.debugSolve)
                 	{
-                        for (PuzzleWord saveWord : puzzleGrid.getBoard().getWords()) 
+                        for (PuzzleWord puzzleWord : puzzleGrid.getBoard().getWords()) 
                         {
-                            if (!saveWord.getText().equals("NO_DATA_FOUND")) 
+                            if (!puzzleWord.getText().equals("NO_DATA_FOUND")) 
                             {
-                                saveWord.setFound(true);
+                                puzzleWord.setFound(true);
                                 Settings.addScore(Constants.WORD_SCORE);
-                                saveWord.setColor(Color.parseColor(Constants.COLORS[colorIndex]));
+                                puzzleWord.setColor(Color.parseColor(Constants.COLORS[colorIndex]));
                                 colorIndex++;
                                 
                                 if (colorIndex == Constants.COLORS.length) 
@@ -1180,13 +1180,13 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
                         word = puzzleGrid.getBoard().markWord((int) touchStartX, (int) touchStartY, (int) touchEndX, (int) touchEndY, paint.getColor(), timerTextView.getText().toString());
                         if (word == null) 
                         {
-                            PuzzleWord tempSelectionWord = new PuzzleWord(99, 99);
-                            tempSelectionWord.setStartX((int) touchStartX);
-                            tempSelectionWord.setStartY((int) touchStartY);
-                            tempSelectionWord.setEndX((int) touchEndX);
-                            tempSelectionWord.setEndY((int) touchEndY);
-                            tempSelectionWord.normalize();
-                            word = puzzleGrid.getBoard().markWord(tempSelectionWord.getStartX(), tempSelectionWord.getStartY(), tempSelectionWord.getEndX(), tempSelectionWord.getEndY(), paint.getColor(), timerTextView.getText().toString().substring(0, timerTextView.getText().toString().length() - 1));
+                            PuzzleWord selectionWord = new PuzzleWord(99, 99);
+                            selectionWord.setStartX((int) touchStartX);
+                            selectionWord.setStartY((int) touchStartY);
+                            selectionWord.setEndX((int) touchEndX);
+                            selectionWord.setEndY((int) touchEndY);
+                            selectionWord.normalize();
+                            word = puzzleGrid.getBoard().markWord(selectionWord.getStartX(), selectionWord.getStartY(), selectionWord.getEndX(), selectionWord.getEndY(), paint.getColor(), timerTextView.getText().toString().substring(0, timerTextView.getText().toString().length() - 1));
                         }
                     }
 
@@ -1427,8 +1427,8 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
     	try
     	{
 	        randomCell = puzzleGrid.getBoard().getFillerCells().size();
-	        Random rg = new Random();
-	        randomCell = rg.nextInt(randomCell);
+	        Random random = new Random();
+	        randomCell = random.nextInt(randomCell);
 	        randomCellId = puzzleGrid.getBoard().getFillerCells().get(randomCell);
 	        puzzleGrid.getBoard().getFillerCells().remove(randomCell);
 	        puzzleGrid.getBoard().getCells()[randomCellId / puzzleGrid.getBoard().getColumns()][randomCellId % puzzleGrid.getBoard().getColumns()] = " ";
@@ -1466,12 +1466,12 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
     
     public void disableButtons()
     {
-        ImageView hintImageView = (ImageView) findViewById(R.id.hintbutton);
-        hintImageView.setOnClickListener(null);
-        hintImageView = (ImageView) findViewById(R.id.helpbutton);
-        hintImageView.setOnClickListener(null);
-        hintImageView = (ImageView) findViewById(R.id.rocketbutton);
-        hintImageView.setOnClickListener(null);
+        ImageView button = (ImageView) findViewById(R.id.hintbutton);
+        button.setOnClickListener(null);
+        button = (ImageView) findViewById(R.id.helpbutton);
+        button.setOnClickListener(null);
+        button = (ImageView) findViewById(R.id.rocketbutton);
+        button.setOnClickListener(null);
         
         interactionLocked = true;
     }
