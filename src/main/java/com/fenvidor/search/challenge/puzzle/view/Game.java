@@ -212,7 +212,7 @@ public class Game extends BaseGameActivity implements View.OnClickListener, View
         selectionBar.setBackgroundColor(getResources().getColor(R.color.grey));
         GridView letters = (GridView) findViewById(R.id.lettersgrid);
         WordAdapter adapter = new WordAdapter(getApplicationContext(), (screenWidth - padding) / numElementsRow, elementsLetters);
-        boardView.setPadding(10.0F);
+        boardView.setPadding(padding);
         boardView.setCellSize((screenWidth - padding) / numElementsRow);
         boardView.setDensity(getDensityClass());
         letters.setNumColumns(numElementsRow);
